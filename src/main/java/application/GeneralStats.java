@@ -150,7 +150,7 @@ public class GeneralStats implements Initializable {
     		else
     			expCoach.setText("-");
     		
-    		rs = DB.select("SELECT DISTINCT x.cname,x.csalary FROM coach x WHERE x.csalary=(SELECT MAX(y.csalary) FROM coach y) ORDER BY x.cname");
+    		rs = DB.select("SELECT DISTINCT x.dname,x.dsalary FROM doctor x WHERE x.dsalary=(SELECT MAX(y.dsalary) FROM doctor y) ORDER BY x.dname");
     		if(rs.next())
     			expDoctor.setText(rs.getString(1)+" With Salary: "+rs.getString(2));
     		else
@@ -192,7 +192,7 @@ public class GeneralStats implements Initializable {
     		else
     			youngDoctor.setText("-");
     		
-    		rs = DB.select("SELECT c.fcname,MIN(yearestablished) FROM club c");
+    		rs = DB.select("SELECT c.fcname,c.yearestablished FROM club c WHERE c.yearestablished=(SELECT MIN(x.yearestablished) FROM club x)");
     		if(rs.next() && rs.getString(1) != null)
     			oldClub.setText(rs.getString(1)+" Founded On : "+rs.getString(2));
     		else
