@@ -241,15 +241,15 @@ public class ClubViewPDC implements Initializable{
     					if(rs.next()) DB.execute("UPDATE captain t SET t.pid = " + rs.getString(1) + " WHERE t.fcid = " + EditElement.cidstr);
     				}
     			}
-    			DB.execute("DELETE FROM player p WHERE p.pid =" + eiddelete.getText() + " And p.fcid =" + EditElement.cidstr);
+    			DB.execute("DELETE p FROM player p WHERE p.pid =" + eiddelete.getText() + " And p.fcid =" + EditElement.cidstr);
     		}
     		else if(coach.isSelected())
     		{
-    			DB.execute("DELETE FROM coach c WHERE c.cid =" + eiddelete.getText() + " And c.fcid =" + EditElement.cidstr);
+    			DB.execute("DELETE c FROM coach c WHERE c.cid =" + eiddelete.getText() + " And c.fcid =" + EditElement.cidstr);
     		}
     		else
     		{
-    			DB.execute("DELETE FROM doctor d WHERE d.did =" + eiddelete.getText() + " And d.fcid =" + EditElement.cidstr);
+    			DB.execute("DELETE d FROM doctor d WHERE d.did =" + eiddelete.getText() + " And d.fcid =" + EditElement.cidstr);
     		}
     		
     		select(event);

@@ -122,9 +122,9 @@ public class ViewClubs implements Initializable
                 ErrorFound.setVisible(true);
                 return;
             }
-            cidstr = cidupdate.getText();
-            Parent root = FXMLLoader.load(getClass().getResource("ClubView.fxml"));
-            Scene scene = new Scene(root, 1212, 764);
+            EditElement.cidstr = cidupdate.getText();
+            Parent root = FXMLLoader.load(getClass().getResource("ClubViewPDC.fxml"));
+            Scene scene = new Scene(root, 1255, 791);
             Stage st = (Stage) ((Node)event.getSource()).getScene().getWindow();
             st.setScene(scene);
             st.show();
