@@ -175,7 +175,7 @@ public class SearchElement implements Initializable {
             S = "club";
 
             if (s.equalsIgnoreCase("Search By ID")) {
-                SQL = "SELECT x.fcid,x.fcname,x.nickname,x.yearestablished,x.cityrepresented,(SELECT count(*) FROM trophy t WHERE x.fcid=t.fcid) AS trophies,x.stname FROM club x WHERE x.fcid="+(id.getCurrentPageIndex()+1);
+                SQL = "SELECT x.fcid,x.fcname,x.nickname,x.yearestablished,x.cityrepresented,(SELECT count(*) FROM trophy t WHERE x.fcid=t.fcid) AS trophies,x.stname,h.location,h.capacity, h.ticketprice FROM club x, homestadium h WHERE h.stname=x.stname AND x.fcid="+(id.getCurrentPageIndex()+1);
             }else {
                 if(special.matcher(fcname.getText()).find() || special.matcher(fcnickname.getText()).find() || notnumber.matcher(fcyear.getText()).find() || special.matcher(fccity.getText()).find() || notnumber.matcher(fctrophies.getText()).find() || special.matcher(fcstadium.getText()).find()) {
                     error.setVisible(true);
