@@ -41,10 +41,7 @@ class ClubsTest extends FxTest {
 		fillClub("3", "Sevilla");
 		enter("#trophies", "2001-2005");
 		assertFalse(shows("#Register"));
-		enter("#sname", "Pizjuan");
-		enter("#slocation", "Sevilla");
-		enter("#scapacity", "43000");
-		enter("#sticketprice", "50");
+		fillNewStadium();
 		clickOn("#Register");
 		assertEquals("Pizjuan", value("SELECT stname FROM club WHERE fcid=3 AND fcname='Sevilla'"));
 		assertEquals("43000", value("SELECT capacity FROM homestadium WHERE stname='Pizjuan'"));
@@ -70,10 +67,7 @@ class ClubsTest extends FxTest {
 		clickOn("#register");
 		fillClub("x3", "Sevilla");
 		enter("#trophies", "2001");
-		enter("#sname", "Pizjuan");
-		enter("#slocation", "Sevilla");
-		enter("#scapacity", "43000");
-		enter("#sticketprice", "50");
+		fillNewStadium();
 		clickOn("#Register");
 		assertTrue(shows("#Error"));
 		enter("#fcid", "1");
@@ -85,6 +79,13 @@ class ClubsTest extends FxTest {
 		clickOn("#Register");
 		assertTrue(shows("#duplicated"));
 		assertNull(value("SELECT fcname FROM club WHERE fcid=3"));
+	}
+
+	void fillNewStadium() {
+		enter("#sname", "Pizjuan");
+		enter("#slocation", "Sevilla");
+		enter("#scapacity", "43000");
+		enter("#sticketprice", "50");
 	}
 
 	void fillClub(String id, String name) {

@@ -42,8 +42,12 @@ abstract class FxTest extends ApplicationTest {
 	}
 
 	void signIn() {
-		clickOn("#username").write("user.one@mail.example");
-		clickOn("#password").write("tttt");
+		signIn("user.one@mail.example", "tttt");
+	}
+
+	void signIn(String username, String password) {
+		clickOn("#username").write(username);
+		clickOn("#password").write(password);
 		clickOn("#signin");
 	}
 

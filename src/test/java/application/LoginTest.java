@@ -17,18 +17,14 @@ class LoginTest extends FxTest {
 
 	@Test
 	void wrongUsernameShowsOnlyErrorUsername() {
-		clickOn("#username").write("nobody@mail.example");
-		clickOn("#password").write("tttt");
-		clickOn("#signin");
+		signIn("nobody@mail.example", "tttt");
 		assertTrue(shows("#ErrorUsername"));
 		assertFalse(shows("#ErrorPassword"));
 	}
 
 	@Test
 	void wrongPasswordShowsOnlyErrorPassword() {
-		clickOn("#username").write("user.two@mail.example");
-		clickOn("#password").write("tttt");
-		clickOn("#signin");
+		signIn("user.two@mail.example", "tttt");
 		assertTrue(shows("#ErrorPassword"));
 		assertFalse(shows("#ErrorUsername"));
 		assertTrue(lookup("#view").tryQuery().isEmpty());
