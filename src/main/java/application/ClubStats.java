@@ -149,16 +149,17 @@ public class ClubStats implements Initializable
 				totalexpenses=expensesp+expensesc+expensesd;
 				expenses.setText(totalexpenses+"");
 				
-				covering.setText((int)Math.ceil((float)totalexpenses/Integer.parseInt(earning.getText()))+"");
+				// a club without a stadium has no earning to cover its expenses with
+				covering.setText(earning.getText().isEmpty() ? "-" : (int)Math.ceil((float)totalexpenses/Long.parseLong(earning.getText()))+"");
 				
 				avgsal.setText((int)Math.ceil((float)totalexpenses/numofemployees)+"");
 
 		} catch (NumberFormatException e) {
-			
+			e.printStackTrace();
 		} catch (SQLException e1) {
-			
+			e1.printStackTrace();
 		} catch (ClassNotFoundException e2) {
-			
+			e2.printStackTrace();
 		}
 		
 		finally
@@ -185,15 +186,13 @@ public class ClubStats implements Initializable
 			
 		} catch (Exception e3) 
 		{
-
+			e3.printStackTrace();
 		}
     }
     @FXML
     public void exit(ActionEvent event)
     {
-        exit.setOnAction(actionEvent -> {
-            Platform.exit();
-        });
+        Platform.exit();
     }
 
 }

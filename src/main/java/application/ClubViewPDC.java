@@ -180,7 +180,7 @@ public class ClubViewPDC implements Initializable{
 			st.setScene(scene);
 			st.show();
 		}
-	    catch(Exception e) {}
+	    catch(Exception e) {e.printStackTrace();}
     }
 
 
@@ -196,7 +196,7 @@ public class ClubViewPDC implements Initializable{
 			st.setScene(scene);
 			st.show();
 		}
-	    catch(Exception e) {}
+	    catch(Exception e) {e.printStackTrace();}
     }
     
     
@@ -264,7 +264,7 @@ public class ClubViewPDC implements Initializable{
     @FXML
     void exit(ActionEvent event) 
     {
-    	exit.setOnAction(e -> Platform.exit());
+    	Platform.exit();
     }
     
     
@@ -272,7 +272,7 @@ public class ClubViewPDC implements Initializable{
     void selectcaptain(ActionEvent event) throws ClassNotFoundException, SQLException 
     {
     	if(captaincombo.getSelectionModel().getSelectedItem() == null) return;
-    	rs = DB.select("SELECT p.pid FROM player p WHERE p.pname = '" + captaincombo.getSelectionModel().getSelectedItem().replace("'", "''")+"'");
+    	rs = DB.select("SELECT p.pid FROM player p WHERE p.pname = '" + captaincombo.getSelectionModel().getSelectedItem().replace("'", "''")+"' AND p.fcid = " + EditElement.cidstr);
     	if(rs.next()) 
     		captainID = rs.getInt(1);
     	DB.execute("UPDATE captain t SET t.pid = " + captainID + " WHERE t.fcid = " + EditElement.cidstr);
@@ -502,7 +502,7 @@ public class ClubViewPDC implements Initializable{
 			
 		
 		}
-	    catch(NumberFormatException | SQLException | ClassNotFoundException e) {} 
+	    catch(NumberFormatException | SQLException | ClassNotFoundException e) {e.printStackTrace();} 
       finally{HomePage.con.close();}
     }
     
@@ -519,7 +519,7 @@ public class ClubViewPDC implements Initializable{
 			st.setScene(scene);
 			st.show();
 		}
-	    catch(Exception e) {}
+	    catch(Exception e) {e.printStackTrace();}
     }
 
 	@Override
@@ -529,7 +529,7 @@ public class ClubViewPDC implements Initializable{
 		rs = DB.select("select fcname from club c where c.fcid = " + EditElement.cidstr);
 		while(rs.next())clubname.setText(rs.getString(1));
 		}
-		catch(NumberFormatException | ClassNotFoundException | SQLException e) {}
+		catch(NumberFormatException | ClassNotFoundException | SQLException e) {e.printStackTrace();}
 		finally
 		{
 			try {HomePage.con.close();} catch (SQLException e) {}
@@ -569,7 +569,7 @@ public class ClubViewPDC implements Initializable{
 		st.setScene(scene);
 		st.show();
 		}
-	    catch(Exception e) {}
+	    catch(Exception e) {e.printStackTrace();}
         finally{HomePage.con.close();}
     }
     

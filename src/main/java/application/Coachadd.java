@@ -118,11 +118,11 @@ public class Coachadd implements  Initializable {
                     }
                 }
                 if(flag==0){
-                    DB.execute("INSERT INTO coach values (" + EditElement.cidstr + "," + cid.getText() + ",'" + cname.getText() + "','" + cdob.getText() + "',"+cphonenumber.getText()+",'"+cnationality.getText()+"',"+csalary.getText()+")");
+                    DB.execute("INSERT INTO coach values (?,?,?,?,?,?,?)", EditElement.cidstr, cid.getText(), cname.getText(), cdob.getText(), cphonenumber.getText(), cnationality.getText(), csalary.getText());
                     for(int i = 0 ;i<counter ;i++) {
-                        rs = DB.select("SELECT c.fcid FROM club c WHERE c.fcname= '"+clubsbefore[i]+"'");
+                        rs = DB.select("SELECT c.fcid FROM club c WHERE c.fcname= ?", clubsbefore[i]);
                         if(rs.next()) {
-                            DB.execute("INSERT INTO clubsbefore VALUES (" + cid.getText()+"," +rs.getInt(1)+ ")");
+                            DB.execute("INSERT INTO clubsbefore VALUES (?,?)", cid.getText(), rs.getInt(1));
                         }
                     }
                     apply.setText("Done!");
@@ -151,13 +151,13 @@ public class Coachadd implements  Initializable {
             Stage st = (Stage) ((Node)event.getSource()).getScene().getWindow();
             st.setScene(scene);
             st.show();
-        } catch(Exception e) {}
+        } catch(Exception e) {e.printStackTrace();}
 
 
     }
     @FXML
     void exit(ActionEvent event) {
-        exit.setOnAction(e -> Platform.exit());
+        Platform.exit();
 
     }
     public void initialize(URL location, ResourceBundle resources) {
@@ -175,6 +175,7 @@ public class Coachadd implements  Initializable {
             }
             clublist.getItems().addAll(ClubsList);
         } catch (Exception e) {
+            e.printStackTrace();
             try {
                 HomePage.con.close();
             } catch (SQLException ex) {

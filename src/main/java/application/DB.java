@@ -1,6 +1,7 @@
 package application;
 
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -18,13 +19,20 @@ public class DB {
 			HomePage.con = DriverManager.getConnection(url, user, password);
 	}
 
-	public static ResultSet select(String sql) throws ClassNotFoundException, SQLException {
-		connect();
-		return HomePage.con.createStatement().executeQuery(sql);
+	public static ResultSet select(String sql, Object... values) throws ClassNotFoundException, SQLException {
+		return prepare(sql, values).executeQuery();
 	}
 
-	public static void execute(String sql) throws ClassNotFoundException, SQLException {
+	public static void execute(String sql, Object... values) throws ClassNotFoundException, SQLException {
+		prepare(sql, values).executeUpdate();
+	}
+
+	// The statement on HomePage.con with each ? bound to the next value
+	static PreparedStatement prepare(String sql, Object... values) throws ClassNotFoundException, SQLException {
 		connect();
-		HomePage.con.createStatement().executeUpdate(sql);
+		PreparedStatement statement = HomePage.con.prepareStatement(sql);
+		for (int i = 0; i < values.length; i++)
+			statement.setObject(i + 1, values[i]);
+		return statement;
 	}
 }

@@ -63,6 +63,7 @@ public class DeleteClub implements Initializable {
            fcname.getItems().addAll(ClubsList);
 
        }catch (Exception e){
+           e.printStackTrace();
        } finally{
                 try {
                     HomePage.con.close();
@@ -79,12 +80,12 @@ public class DeleteClub implements Initializable {
         Scene scene= new Scene(root,910,675);
         Stage st = (Stage) ((Node)event.getSource()).getScene().getWindow();
         st.setScene(scene);
-        st.show();}catch(Exception e){}
+        st.show();}catch(Exception e){e.printStackTrace();}
 
     }
     @FXML
     public void exit(ActionEvent event) {
-        exit.setOnAction(e -> Platform.exit());
+        Platform.exit();
     }
 
     @FXML

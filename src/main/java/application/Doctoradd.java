@@ -51,7 +51,7 @@ public class Doctoradd  implements Initializable {
         }
         else {
             try {
-                DB.execute("INSERT INTO doctor values (" + EditElement.cidstr + "," + did.getText() + ",'" + dname.getText() + "','" + ddob.getText() + "',"+dphonenumber.getText()+",'"+dnationality.getText()+"',"+dsalary.getText()+",'"+dsepcialisity.getText()+"')");
+                DB.execute("INSERT INTO doctor values (?,?,?,?,?,?,?,?)", EditElement.cidstr, did.getText(), dname.getText(), ddob.getText(), dphonenumber.getText(), dnationality.getText(), dsalary.getText(), dsepcialisity.getText());
                 apply.setText("Done!");
                 apply.setDisable(true);
 
@@ -70,11 +70,11 @@ public class Doctoradd  implements Initializable {
             Stage st = (Stage) ((Node) event.getSource()).getScene().getWindow();
             st.setScene(scene);
             st.show();
-        } catch(Exception e) {}
+        } catch(Exception e) {e.printStackTrace();}
     }
     @FXML
     void exit(ActionEvent event) {
-        exit.setOnAction(e -> Platform.exit());
+        Platform.exit();
     }
     public void initialize(URL location, ResourceBundle resources) {
      Error.setVisible(false);

@@ -257,8 +257,8 @@ public class EditElement implements Initializable{
 	        clubsbefore.setCellValueFactory(new PropertyValueFactory<>("clubsbefore"));
 		    // Link observablelist to table view
 		    table.setItems(ColumnsList);
-		}  catch (NumberFormatException  | SQLException e1) {}
-	         catch (ClassNotFoundException e) {}
+		}  catch (NumberFormatException  | SQLException e1) {e1.printStackTrace();}
+	         catch (ClassNotFoundException e) {e.printStackTrace();}
 		        	}
 	@FXML
 	void edit(ActionEvent event) {
@@ -295,6 +295,7 @@ public class EditElement implements Initializable{
     edit.setDisable(false);
  	table.setEditable(false);
 	String SQL = null;
+	boolean saved = true;
     for(int i=0;i < Columns.size() ;i++) {
     	 if(SearchElement.S.matches("club")) {
     		 SQL= "UPDATE homestadium h SET  h.location = '"+ sql(Columns.get(i).getSlocation())+"', h.capacity = "+Columns.get(i).getScapacity()+", h.ticketprice = "+Columns.get(i).getSticketprice()+" WHERE h.stname = '"+sql(Columns.get(i).getStadium())+"'";
@@ -314,10 +315,10 @@ public class EditElement implements Initializable{
       			  +Columns.get(i).getSalary() +", h.fcid =  "+ Columns.get(i).getFcid() +" WHERE h.cid = "+Columns.get(i).getEid();
       	 }
     	try { DB.execute(SQL);	 }
-    	catch( ClassNotFoundException | SQLException e) {}
+    	catch( ClassNotFoundException | SQLException e) {saved = false;}
     }
-    save.setDisable(true);
-    save.setText("Saved!");
+    save.setDisable(saved);
+    save.setText(saved ? "Saved!" : "Not saved!");
     }
 	@FXML
 	void EditNationality(CellEditEvent<TableColumns, String> event) {
@@ -444,10 +445,10 @@ public class EditElement implements Initializable{
 			 Stage st =(Stage)( (Node)event.getSource()).getScene().getWindow();
 			 st.setScene(scene);
 		     st.show();
-		   }catch(Exception e) {}
+		   }catch(Exception e) {e.printStackTrace();}
 	}
 	@FXML
 	void exit(ActionEvent event) {
-		exit.setOnAction(actionEvent -> Platform.exit());
+		Platform.exit();
 	}
 }

@@ -4,6 +4,7 @@ import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.ResourceBundle;
 
@@ -203,7 +204,7 @@ public class GeneralStats implements Initializable {
 		} 
 
 		catch (ClassNotFoundException | SQLException e1) {
-
+			e1.printStackTrace();
 		}  finally{
 
 		     try {
@@ -220,9 +221,8 @@ public class GeneralStats implements Initializable {
     	LocalDate now = LocalDate.now();
     	LocalDate dob = LocalDate.parse(DoB);
 
-    	// The span between the dates as an epoch date; its year past 1970 is the age
-    	LocalDate ageInYears   = LocalDate.ofEpochDay(now.toEpochDay() - dob.toEpochDay());
-    	return ageInYears.getYear()-1970;
+    	// The whole years from the date of birth to today
+    	return Period.between(dob, now).getYears();
     }
 	
 	private void applyCustomColorSequence(ObservableList<PieChart.Data> pieChartData, String... pieColors) {
@@ -247,12 +247,12 @@ public class GeneralStats implements Initializable {
     	    Stage st = (Stage)((Node)event.getSource()).getScene().getWindow();
     	        st.setScene(scene);
     	        st.show();
-    	} catch(Exception e) {}
+    	} catch(Exception e) {e.printStackTrace();}
     }
 
     @FXML
     void exit(ActionEvent event) {
-    	exit.setOnAction(e -> Platform.exit());
+    	Platform.exit();
     }
     
 

@@ -77,7 +77,7 @@ public class HomePage implements Initializable{
 	}
 	@FXML
 	public void exit(ActionEvent event) {
-		exit.setOnAction(e -> Platform.exit());
+		Platform.exit();
 	}
 	@FXML
 	public void logout(ActionEvent event) throws IOException {

@@ -49,7 +49,7 @@ public class Login implements Initializable{
 	@FXML
 	void exit(ActionEvent event) {
 
-		exit.setOnAction(e -> Platform.exit() );
+		Platform.exit();
 	}
 
 	@FXML

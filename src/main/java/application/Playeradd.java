@@ -141,12 +141,12 @@ public class Playeradd implements Initializable {
 			Stage st = (Stage)((Node)event.getSource()).getScene().getWindow();
 			st.setScene(scene);
 			st.show();
-		} catch(Exception e) {}
+		} catch(Exception e) {e.printStackTrace();}
 	}
 
 	@FXML
 	void exit(ActionEvent event) {
-		exit.setOnAction(e -> Platform.exit() );
+		Platform.exit();
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class RegisterClub implements Initializable {
 				StdsList.add(stds.get(i));
 			stadiums.setItems(StdsList);
 		}
-		catch(Exception e){}
+		catch(Exception e){e.printStackTrace();}
 		finally {
 			try {
 				HomePage.con.close();
@@ -128,13 +128,13 @@ public class RegisterClub implements Initializable {
     		Stage st = (Stage) ((Node)event.getSource()).getScene().getWindow();
     		st.setScene(scene);
     	    st.show();
-		} catch (Exception e) {}
+		} catch (Exception e) {e.printStackTrace();}
     }
    
 
     @FXML
     public void exit(ActionEvent event) {
-        exit.setOnAction(e -> Platform.exit());
+        Platform.exit();
     }
 
     @FXML
@@ -190,7 +190,7 @@ public class RegisterClub implements Initializable {
     		}
     		else {
         		if (exsiststd.isSelected()) {
-        			if (stadiums.getSelectionModel().getSelectedItem().isEmpty()) {
+        			if (stadiums.getSelectionModel().isEmpty()) {
         				Error.setVisible(true);
         	        	duplicated.setVisible(false);
         				return;
@@ -207,7 +207,9 @@ public class RegisterClub implements Initializable {
         				return;
         			}
         			else {
-        				if (stds.contains(sname.getText())){
+        				// any stadium of that name, held by a club or not
+        				rs = DB.select("SELECT h.stname FROM homestadium h WHERE h.stname = ?", sname.getText());
+        				if (rs.next()){
     	    				Error.setVisible(false);
     	    	        	duplicated.setVisible(true);
     	    	        	return;
@@ -258,7 +260,7 @@ public class RegisterClub implements Initializable {
 				StdsList.add(stds.get(i));
 			stadiums.setItems(StdsList);
 		}
-		catch(Exception e){}
+		catch(Exception e){e.printStackTrace();}
 		finally {
 			HomePage.con.close();
 		}

@@ -151,14 +151,13 @@ public class SearchElement implements Initializable {
             st.setScene(scene);
             st.show();
         }catch(Exception e) {
+            e.printStackTrace();
         }
     }
 
     @FXML
     void exit(ActionEvent event) {
-        exit.setOnAction((e) -> {
-            Platform.exit();
-        });
+        Platform.exit();
     }
 
     @FXML
@@ -244,7 +243,7 @@ public class SearchElement implements Initializable {
             st.setScene(scene);
             st.show();
         }catch(Exception e) {
-
+            e.printStackTrace();
         }
         }
     }

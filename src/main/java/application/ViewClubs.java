@@ -58,13 +58,13 @@ public class ViewClubs implements Initializable
             st.setScene(scene);
             st.show();
         } catch (Exception e){
-
+            e.printStackTrace();
         }
     }
 
     @FXML public void exit(ActionEvent event)
     {
-        exit.setOnAction(actionEvent -> Platform.exit());
+        Platform.exit();
     }
 
     public void initialize(URL location, ResourceBundle resources)
@@ -92,7 +92,7 @@ public class ViewClubs implements Initializable
                 stadium.setCellValueFactory(new PropertyValueFactory<TableColumns, String>("stadium"));
                 table.setItems(ClubsList);
         } catch (Exception e) {
-
+            e.printStackTrace();
         } finally {
             try
             {
@@ -129,7 +129,7 @@ public class ViewClubs implements Initializable
             st.setScene(scene);
             st.show();
         } catch (Exception e) {
-
+            e.printStackTrace();
         } finally {
             HomePage.con.close();
         }

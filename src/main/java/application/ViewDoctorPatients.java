@@ -3,6 +3,7 @@ package application;
 import java.net.URL;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.SQLIntegrityConstraintViolationException;
 import java.util.ArrayList;
 import java.util.ResourceBundle;
 
@@ -109,7 +110,7 @@ public class ViewDoctorPatients implements Initializable
             allplayers.getItems().clear();
             allplayers.getItems().addAll(AllPlayersList);
         } catch (Exception e) {
-
+            e.printStackTrace();
         } finally {
             try
             {
@@ -128,12 +129,12 @@ public class ViewDoctorPatients implements Initializable
             st.setScene(scene);
             st.show();
         } catch (Exception e){
-
+            e.printStackTrace();
         }
     }
     @FXML public void exit(ActionEvent event)
     {
-        exit.setOnAction(actionEvent -> Platform.exit());
+        Platform.exit();
     }
     @FXML void playerSelected(MouseEvent event)
     {
@@ -163,14 +164,17 @@ public class ViewDoctorPatients implements Initializable
         }
                 try
                 {
-                    rs = DB.select("select p.pid from player p where p.pname = '" + quote(PlayerString) + "'");
+                    PlayerString = allplayers.getSelectionModel().getSelectedItem();
+                    rs = DB.select("select p.pid from player p where p.pname = '" + quote(PlayerString) + "' AND p.fcid= " + EditElement.cidstr);
                     while (rs.next())
                         PlayerID = rs.getInt(1);
                     DB.execute("INSERT INTO treat VALUES ("+ ClubViewPDC.didstr +"," + PlayerID + ",'" + quote(injurytype.getText()) + "',1)");
                     AddedSuccess.setVisible(true);
 
-                } catch (Exception e) {
+                } catch (SQLIntegrityConstraintViolationException e) {
                     AlreadyAdded.setVisible(true);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 } finally {
                     HomePage.con.close();
                 }
@@ -202,7 +206,7 @@ public class ViewDoctorPatients implements Initializable
                 patients.getItems().clear();
                 patients.getItems().addAll(PatientsList);
             } catch (Exception e) {
-
+                e.printStackTrace();
             } finally {
                 HomePage.con.close();
             }
@@ -221,8 +225,9 @@ public class ViewDoctorPatients implements Initializable
             return;
         }
             try {
+                PatientString = patients.getSelectionModel().getSelectedItem();
                 String[] temp = PatientString.split(" - ");
-                rs = DB.select("select p.pid from player p where p.pname = '" + quote(temp[0]) + "'");
+                rs = DB.select("select p.pid from player p, treat t where p.pid=t.pid AND t.did= " + ClubViewPDC.didstr + " AND p.pname = '" + quote(temp[0]) + "'");
                 while (rs.next())
                     PatientID = rs.getInt(1);
                 DB.execute("UPDATE treat t SET t.injureduntilnow=false WHERE t.did= "+ ClubViewPDC.didstr +" AND t.pid= " + PatientID + " AND t.pinjury='" + quote(temp[1]) + "'");
@@ -252,7 +257,7 @@ public class ViewDoctorPatients implements Initializable
                 patients.getItems().clear();
                 patients.getItems().addAll(PatientsList);
             } catch (Exception e) {
-
+                e.printStackTrace();
             } finally {
                 HomePage.con.close();
             }

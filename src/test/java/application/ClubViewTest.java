@@ -157,7 +157,7 @@ class ClubViewTest extends FxTest {
 		clickOn("#coach");
 		clickOn("#addemp");
 		enter("#cid", "5");
-		enter("#cname", "Luis");
+		enter("#cname", "Luis O'Neill");
 		enter("#cdob", "1970-05-05");
 		enter("#cphonenumber", "999");
 		enter("#csalary", "350");
@@ -168,7 +168,7 @@ class ClubViewTest extends FxTest {
 		assertTrue(shows("#Error"));
 		enter("#clubname11", "Real Madrid");
 		clickOn("#apply");
-		assertEquals("1", value("SELECT fcid FROM coach WHERE cid=5 AND cname='Luis'"));
+		assertEquals("1", value("SELECT fcid FROM coach WHERE cid=5 AND cname='Luis O''Neill'"));
 		assertEquals("2", value("SELECT fcid FROM clubsbefore WHERE cid=5"));
 		clickOn("#back");
 		clickOn("#coach");
@@ -181,7 +181,7 @@ class ClubViewTest extends FxTest {
 		clickOn("#doctor");
 		clickOn("#addemp");
 		enter("#did", "5");
-		enter("#dname", "Hugo");
+		enter("#dname", "Hugo O'Brien");
 		enter("#ddob", "1980-02-02");
 		enter("#dphonenumber", "321");
 		enter("#dsalary", "150");
@@ -190,11 +190,13 @@ class ClubViewTest extends FxTest {
 		assertTrue(shows("#Error"));
 		enter("#dsepcialisity", "Ankle");
 		clickOn("#apply");
-		assertEquals("2", value("SELECT fcid FROM doctor WHERE did=5 AND dspecialisity='Ankle'"));
+		assertEquals("2", value("SELECT fcid FROM doctor WHERE did=5 AND dname='Hugo O''Brien' AND dspecialisity='Ankle'"));
 	}
 
 	@Test
-	void clubStatistics() {
+	void clubStatistics() throws Exception {
+		sql("INSERT INTO club VALUES (3,'Sevilla','Nervion',1890,'Sevilla',NULL)",
+			"INSERT INTO player VALUES (3,7,'Jesus','1993-05-09',123,'Spain',150,9,'ST','Contract')");
 		openClub("1");
 		clickOn("#stats");
 		assertEquals("2", text("#numofp"));
@@ -211,6 +213,13 @@ class ClubViewTest extends FxTest {
 		assertEquals("Gerard", text("#plow"));
 		clickOn("#back");
 		assertEquals("Barcelona", text("#clubname"));
+		clickOn("#back");
+		clickOn("#back");
+		clickOn("#view");
+		openClub("3");
+		clickOn("#stats");
+		assertEquals("-", text("#covering"));
+		assertEquals("150", text("#avgsal"));
 	}
 
 	@Test

@@ -78,6 +78,10 @@ class ClubsTest extends FxTest {
 		enter("#trophies", "2016");
 		clickOn("#Register");
 		assertTrue(shows("#duplicated"));
+		enter("#trophies", "2001");
+		enter("#sname", "Camp Nou");
+		clickOn("#Register");
+		assertTrue(shows("#duplicated"));
 		assertNull(value("SELECT fcname FROM club WHERE fcid=3"));
 	}
 

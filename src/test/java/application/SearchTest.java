@@ -118,6 +118,11 @@ class SearchTest extends FxTest {
 		clickOn("#save");
 		assertEquals("750", value("SELECT psalary FROM player WHERE pid=3"));
 		assertEquals("1988-01-02", value("SELECT pdob FROM player WHERE pid=3"));
+		clickOn("#edit");
+		editCell("position", "Centre Back");
+		clickOn("#save");
+		assertEquals("Not saved!", text("#save"));
+		assertEquals("ST", value("SELECT pposition FROM player WHERE pid=3"));
 	}
 
 	@Test
