@@ -5,6 +5,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 public class DB {
 
 	// Where the program connects; set with -Ddb.url, -Ddb.user and -Ddb.password
@@ -19,12 +22,19 @@ public class DB {
 			HomePage.con = DriverManager.getConnection(url, user, password);
 	}
 
+	// The rows are copied out, so the statement is closed here and not left open on the connection
 	public static ResultSet select(String sql, Object... values) throws ClassNotFoundException, SQLException {
-		return prepare(sql, values).executeQuery();
+		try (PreparedStatement statement = prepare(sql, values)) {
+			CachedRowSet rows = RowSetProvider.newFactory().createCachedRowSet();
+			rows.populate(statement.executeQuery());
+			return rows;
+		}
 	}
 
 	public static void execute(String sql, Object... values) throws ClassNotFoundException, SQLException {
-		prepare(sql, values).executeUpdate();
+		try (PreparedStatement statement = prepare(sql, values)) {
+			statement.executeUpdate();
+		}
 	}
 
 	// The statement on HomePage.con with each ? bound to the next value

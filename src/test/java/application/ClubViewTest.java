@@ -241,11 +241,11 @@ class ClubViewTest extends FxTest {
 		clickOn("Lionel");
 		clickOn("#add");
 		assertTrue(shows("#AddedSuccess"));
-		assertEquals("1", value("SELECT injureduntilnow FROM treat WHERE did=1 AND pid=1 AND pinjury='Knee'"));
+		assertEquals("true", value("SELECT injureduntilnow FROM treat WHERE did=1 AND pid=1 AND pinjury='Knee'"));
 		clickOn("Gerard - Knee");
 		clickOn("#remove");
 		assertTrue(shows("#RemovedSuccess"));
-		assertEquals("0", value("SELECT injureduntilnow FROM treat WHERE pid=2"));
+		assertEquals("false", value("SELECT injureduntilnow FROM treat WHERE pid=2"));
 		assertEquals(1, patients.getItems().size());
 	}
 }
