@@ -107,7 +107,7 @@ public class DeleteClub implements Initializable {
                     Success.setVisible(false);
                     cantFound.setVisible(true);
                 }else {
-                    DB.execute("DELETE c FROM club c WHERE fcname='"+fc.getText()+"'");
+                    DB.execute("DELETE c FROM club c WHERE fcname=?", fc.getText());
                     Delete.setText("Done!");
                     Delete.setDisable(true);
                     Success.setVisible(true);

@@ -102,8 +102,9 @@ class ClubsTest extends FxTest {
 
 	@Test
 	void deleteRemovesTheClubWithAllItHolds() throws Exception {
+		sql("UPDATE club SET fcname='Newell''s Old Boys' WHERE fcid=1");
 		clickOn("#delete");
-		clickOn("Barcelona");
+		clickOn("Newell's Old Boys");
 		clickOn("#Delete");
 		assertTrue(shows("#Success"));
 		assertEquals(1, lookup("#fcname").<ListView<String>>query().getItems().size());
