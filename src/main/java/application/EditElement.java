@@ -285,9 +285,9 @@ public class EditElement implements Initializable{
      	type.setCellFactory(TextFieldTableCell.forTableColumn());
      	specialisity.setCellFactory(TextFieldTableCell.forTableColumn());
     }
-	// doubles single quotes so text values stay inside their SQL literal
+	// doubles backslashes and single quotes so text values stay inside their SQL literal
 	private static String sql(String text) {
-		return text == null ? null : text.replace("'", "''");
+		return text == null ? null : text.replace("\\", "\\\\").replace("'", "''");
 	}
 	@FXML
 	void save(ActionEvent event) throws ClassNotFoundException, SQLException {

@@ -59,10 +59,10 @@ public class ViewDoctorPatients implements Initializable
 
     ResultSet rs;
 
-    // Doubles single quotes so text can sit inside a quoted SQL literal
+    // Doubles backslashes and single quotes so text can sit inside a quoted SQL literal
     private static String quote(String text)
     {
-        return text == null ? null : text.replace("'", "''");
+        return text == null ? null : text.replace("\\", "\\\\").replace("'", "''");
     }
 
     @Override

@@ -100,14 +100,20 @@ class ClubViewTest extends FxTest {
 		clickOn("#player");
 		choose("#captaincombo", "Gerard");
 		assertEquals("2", value("SELECT pid FROM captain WHERE fcid=1"));
+		sql("INSERT INTO player VALUES (1,9,'Marc\\\\Andre','1992-04-30',333,'Germany',400,1,'GK','Contract')");
+		clickOn("#coach");
+		clickOn("#player");
+		choose("#captaincombo", "Marc\\Andre");
+		assertEquals("9", value("SELECT pid FROM captain WHERE fcid=1"));
 	}
 
 	@Test
 	void transferACoach() throws Exception {
+		sql("UPDATE club SET fcname='Real\\\\Madrid' WHERE fcid=2");
 		openClub("1");
 		clickOn("#coach");
 		clickOn("Xavi");
-		choose("#clubs", "Real Madrid");
+		choose("#clubs", "Real\\Madrid");
 		clickOn("#saveTransfer");
 		assertEquals("2", value("SELECT fcid FROM coach WHERE cid=1"));
 		assertEquals("1", value("SELECT fcid FROM clubsbefore WHERE cid=1"));
@@ -247,5 +253,9 @@ class ClubViewTest extends FxTest {
 		assertTrue(shows("#RemovedSuccess"));
 		assertEquals("false", value("SELECT injureduntilnow FROM treat WHERE pid=2"));
 		assertEquals(1, patients.getItems().size());
+		enter("#injurytype", "Knee\\Ankle");
+		clickOn("Gerard");
+		clickOn("#add");
+		assertTrue(patients.getItems().contains("Gerard - Knee\\Ankle"));
 	}
 }

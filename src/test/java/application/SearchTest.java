@@ -101,8 +101,10 @@ class SearchTest extends FxTest {
 		clickOn("#edit");
 		editCell("city", "Getafe");
 		editCell("sticketprice", "90");
+		editCell("nickname", "Los\\Blancos");
 		clickOn("#save");
 		assertEquals("Saved!", text("#save"));
+		assertEquals("Los\\Blancos", value("SELECT nickname FROM club WHERE fcid=2"));
 		assertEquals("Getafe", value("SELECT cityrepresented FROM club WHERE fcid=2"));
 		assertEquals("90", value("SELECT ticketprice FROM homestadium WHERE stname='Bernabeu'"));
 	}
