@@ -272,7 +272,7 @@ public class ClubViewPDC implements Initializable{
     void selectcaptain(ActionEvent event) throws ClassNotFoundException, SQLException 
     {
     	if(captaincombo.getSelectionModel().getSelectedItem() == null) return;
-    	rs = DB.select("SELECT p.pid FROM player p WHERE p.pname = '" + captaincombo.getSelectionModel().getSelectedItem().replace("\\", "\\\\").replace("'", "''")+"' AND p.fcid = " + EditElement.cidstr);
+    	rs = DB.select("SELECT p.pid FROM player p WHERE p.pname = ? AND p.fcid = " + EditElement.cidstr, captaincombo.getSelectionModel().getSelectedItem());
     	if(rs.next()) 
     		captainID = rs.getInt(1);
     	DB.execute("UPDATE captain t SET t.pid = " + captainID + " WHERE t.fcid = " + EditElement.cidstr);
@@ -309,7 +309,7 @@ public class ClubViewPDC implements Initializable{
 			}
 			
 			int newClub = 0;
-			rs = DB.select("SELECT c.fcid FROM club c WHERE c.fcname = '" + clubs.getSelectionModel().getSelectedItem().replace("\\", "\\\\").replace("'", "''") + "'");
+			rs = DB.select("SELECT c.fcid FROM club c WHERE c.fcname = ?", clubs.getSelectionModel().getSelectedItem());
 			
 			while(rs.next()) newClub = rs.getInt(1);
 			
