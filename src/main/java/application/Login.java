@@ -36,8 +36,10 @@ public class Login implements Initializable{
 	@FXML
 	private Button signin, exit;
 
-	private String UsernamesArray[] = {"user.one@mail.example","user.two@mail.example","user.three@mail.example"};
-	private String PasswordsArray[] = {"tttt","ssss","yyyy"};
+	// the accounts that may sign in, from the setting application/accounts.properties
+	private static final ResourceBundle accounts = ResourceBundle.getBundle("application.accounts");
+	private String UsernamesArray[] = accounts.getString("usernames").split(",");
+	private String PasswordsArray[] = accounts.getString("passwords").split(",");
 
 	@Override
 	public void initialize(URL location, ResourceBundle resources) {
