@@ -552,11 +552,11 @@ public class ClubViewPDC implements Initializable{
 			return ;
 		}
 		
-    	ArrayList<Integer> pids = new ArrayList<>();
+    	ArrayList<Integer> dids = new ArrayList<>();
     	rs = DB.select("SELECT d.did FROM doctor d where d.fcid = " + EditElement.cidstr);
-		while(rs.next()) pids.add(rs.getInt(1));
+		while(rs.next()) dids.add(rs.getInt(1));
 		
-		if(!pids.contains(Integer.parseInt(didview.getText())))
+		if(!dids.contains(Integer.parseInt(didview.getText())))
 		{
 			cantFound.setVisible(true);
 			return ;
