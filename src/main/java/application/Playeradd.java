@@ -85,8 +85,8 @@ public class Playeradd implements Initializable {
 	void apply(ActionEvent event) throws ClassNotFoundException, SQLException {
 
 		Error.setVisible(false);
-		RadioButton Selected2 = (RadioButton) elementsToSearch.getSelectedToggle();
-		RadioButton Selected1 = (RadioButton) elementsToSearch1.getSelectedToggle();
+		RadioButton position = (RadioButton) elementsToSearch.getSelectedToggle();
+		RadioButton type = (RadioButton) elementsToSearch1.getSelectedToggle();
 
 		if(pid.getText().isEmpty() || pname.getText().isEmpty() || pdob.getText().isEmpty() || pphonenumber.getText().isEmpty() || psalary.getText().isEmpty() || pshirtnumber.getText().isEmpty() || pnationality.getText().isEmpty()) {
 			Error.setVisible(true);
@@ -100,7 +100,7 @@ public class Playeradd implements Initializable {
 				String salaryValue = sqlNumber(psalary.getText());
 				String shirtValue = sqlNumber(pshirtnumber.getText());
 
-				DB.execute("INSERT INTO player values ("+EditElement.cidstr+","+pidValue+",'"+sqlText(pname.getText())+"','"+sqlText(pdob.getText())+"',"+phoneValue+",'"+sqlText(pnationality.getText())+"',"+salaryValue+","+shirtValue+",'"+Selected2.getText()+"','"+Selected1.getText()+"')");
+				DB.execute("INSERT INTO player values ("+EditElement.cidstr+","+pidValue+",'"+sqlText(pname.getText())+"','"+sqlText(pdob.getText())+"',"+phoneValue+",'"+sqlText(pnationality.getText())+"',"+salaryValue+","+shirtValue+",'"+position.getText()+"','"+type.getText()+"')");
 				
 					rs = DB.select("SELECT * FROM captain t WHERE t.fcid = " + EditElement.cidstr);
 						if(!rs.next())
