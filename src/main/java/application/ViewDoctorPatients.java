@@ -226,11 +226,11 @@ public class ViewDoctorPatients implements Initializable
         }
             try {
                 PatientString = patients.getSelectionModel().getSelectedItem();
-                String[] temp = PatientString.split(" - ");
-                rs = DB.select("select p.pid from player p, treat t where p.pid=t.pid AND t.did= " + ClubViewPDC.didstr + " AND p.pname = '" + quote(temp[0]) + "'");
+                String[] nameAndInjury = PatientString.split(" - ");
+                rs = DB.select("select p.pid from player p, treat t where p.pid=t.pid AND t.did= " + ClubViewPDC.didstr + " AND p.pname = '" + quote(nameAndInjury[0]) + "'");
                 while (rs.next())
                     PatientID = rs.getInt(1);
-                DB.execute("UPDATE treat t SET t.injureduntilnow=false WHERE t.did= "+ ClubViewPDC.didstr +" AND t.pid= " + PatientID + " AND t.pinjury='" + quote(temp[1]) + "'");
+                DB.execute("UPDATE treat t SET t.injureduntilnow=false WHERE t.did= "+ ClubViewPDC.didstr +" AND t.pid= " + PatientID + " AND t.pinjury='" + quote(nameAndInjury[1]) + "'");
                 RemovedSuccess.setVisible(true);
                 PatientsList.clear();
                 PatientsArray.clear();
