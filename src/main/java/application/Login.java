@@ -57,7 +57,7 @@ public class Login implements Initializable{
 	@FXML
 	void signin(ActionEvent event) throws IOException {
 
-		int z=0;
+		int unmatched=0;
 		for (int i = 0;i<UsernamesArray.length;i++){
 
 			if(username.getText().equalsIgnoreCase(UsernamesArray[i])) {
@@ -75,11 +75,11 @@ public class Login implements Initializable{
 				break;}
 
 			else	
-				z++;	
+				unmatched++;	
 
 		}
 
-		if(z == UsernamesArray.length) {
+		if(unmatched == UsernamesArray.length) {
 			ErrorUsername.setVisible(true);
 			ErrorPassword.setVisible(false);
 
