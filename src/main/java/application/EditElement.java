@@ -94,7 +94,7 @@ public class EditElement implements Initializable{
 	public void initialize(URL location, ResourceBundle resources) {
 		try {
 			Columns.clear();
-			if(SearchElement.S.matches("club")){
+			if(SearchElement.elementType.matches("club")){
 				Element.setText("Search For Football Clubs");
 				eid.setVisible(false);
 				ename.setVisible(false);
@@ -135,7 +135,7 @@ public class EditElement implements Initializable{
 				slocation.setVisible(false);
 				scapacity.setVisible(false);
 				sticketprice.setVisible(false);
-				if(SearchElement.S.matches("player")) {
+				if(SearchElement.elementType.matches("player")) {
 					Element.setText("Search For Football Players");
 					specialisity.setVisible(false);
 		            clubsbefore.setVisible(false);
@@ -175,7 +175,7 @@ public class EditElement implements Initializable{
 						HomePage.con.close();
 				    }
 				}
-				else if (SearchElement.S.matches("doctor")) {
+				else if (SearchElement.elementType.matches("doctor")) {
 					Element.setText("Search For Football Doctors");
 					shirt.setVisible(false);
 					position.setVisible(false);
@@ -197,7 +197,7 @@ public class EditElement implements Initializable{
 								 SearchElement.rs.getString(8)));
 				    }while (SearchElement.rs.next() );
 				}
-				else if (SearchElement.S.matches("coach")) {
+				else if (SearchElement.elementType.matches("coach")) {
 					Element.setText("Search For Football Coaches");
 					shirt.setVisible(false);
 					position.setVisible(false);
@@ -267,7 +267,7 @@ public class EditElement implements Initializable{
      	save.setDisable(false);
      	save.setText("Save");
      	table.setEditable(true);
-     	if(SearchElement.S.matches("club")) {
+     	if(SearchElement.elementType.matches("club")) {
      	fcname.setCellFactory(TextFieldTableCell.forTableColumn()); }
      	nickname.setCellFactory(TextFieldTableCell.forTableColumn());
      	year.setCellFactory(TextFieldTableCell.forTableColumn(new IntegerStringConverter()));
@@ -297,20 +297,20 @@ public class EditElement implements Initializable{
 	String SQL = null;
 	boolean saved = true;
     for(int i=0;i < Columns.size() ;i++) {
-    	 if(SearchElement.S.matches("club")) {
+    	 if(SearchElement.elementType.matches("club")) {
     		 SQL= "UPDATE homestadium h SET  h.location = '"+ sql(Columns.get(i).getSlocation())+"', h.capacity = "+Columns.get(i).getScapacity()+", h.ticketprice = "+Columns.get(i).getSticketprice()+" WHERE h.stname = '"+sql(Columns.get(i).getStadium())+"'";
     		 DB.execute(SQL);
     		 SQL = "UPDATE club c SET c.fcname = '"+sql(Columns.get(i).getFcname())+"', c.nickname = '"+sql(Columns.get(i).getNickname())+"', c.yearestablished = "+Columns.get(i).getYear()+", c.cityrepresented = '"+sql(Columns.get(i).getCity())+"', c.stname = '"+ sql(Columns.get(i).getStadium())+"' WHERE c.fcid = "+Columns.get(i).getFcid();
-    	 } else if(SearchElement.S.matches("player")) {
+    	 } else if(SearchElement.elementType.matches("player")) {
       		  SQL = "UPDATE player p SET p.pname = '"+sql(Columns.get(i).getEname())+"', p.pdob = '"+Columns.get(i).getEdob()+"', p.pphonenumber = "+Columns.get(i).getPhoneNum()
       			  +", p.pnationality = '"+sql(Columns.get(i).getNationality())+"', p.psalary = "+Columns.get(i).getSalary() +","
       			   + " p.pshirtnumber = "+Columns.get(i).getShirtNum() +", p.pposition = '"+sql(Columns.get(i).getPosition())+"', p.ptype = '"+sql(Columns.get(i).getType())+"', p.fcid =  "
       			   + Columns.get(i).getFcid() +" WHERE p.pid = "+Columns.get(i).getEid();
-      	 }else if (SearchElement.S.matches("doctor")) {
+      	 }else if (SearchElement.elementType.matches("doctor")) {
       		  SQL = "UPDATE doctor d SET d.dname = '"+sql(Columns.get(i).getEname())+"', d.ddob = '"+Columns.get(i).getEdob()+"', d.dphonenumber = "
       			  +Columns.get(i).getPhoneNum()+", d.dnationality = '"+sql(Columns.get(i).getNationality())+"', d.dsalary = "+Columns.get(i).getSalary() +","
       			   + " d.dspecialisity = '"+sql(Columns.get(i).getSpecialisity()) +"', d.fcid =  "+ Columns.get(i).getFcid() +" WHERE d.did = "+Columns.get(i).getEid();
-      	 } else if (SearchElement.S.matches("coach")) {
+      	 } else if (SearchElement.elementType.matches("coach")) {
       		  SQL = "UPDATE coach h SET h.cname = '"+sql(Columns.get(i).getEname())+"', h.cdob = '"+Columns.get(i).getEdob()+"', h.cphonenumber = "+Columns.get(i).getPhoneNum()+", h.cnationality = '"+sql(Columns.get(i).getNationality())+"', h.csalary = "
       			  +Columns.get(i).getSalary() +", h.fcid =  "+ Columns.get(i).getFcid() +" WHERE h.cid = "+Columns.get(i).getEid();
       	 }
@@ -424,7 +424,7 @@ public class EditElement implements Initializable{
     	updatedData.setYear(event.getNewValue());
     }
 	@FXML
-	void goToClub(MouseEvent event){if(SearchElement.S.matches("club"))
+	void goToClub(MouseEvent event){if(SearchElement.elementType.matches("club"))
     if(table.getSelectionModel().getSelectedItem() !=null)
            {if(!edit.isDisable()) { //outside edit mode, open the selected club's details
         	   try

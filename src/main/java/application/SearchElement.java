@@ -125,7 +125,7 @@ public class SearchElement implements Initializable {
     @FXML
     private Label notFound, error;
 
-	public static String S;//-> the type of element to search for , ex: "club" or "player"
+	public static String elementType;//-> the type of element to search for , ex: "club" or "player"
 	public static String SQL=null;//-> The query that's gonna be sent to the database
 	public static ResultSet rs;//-> The result of the query that's gonna be sent to the database
 
@@ -171,7 +171,7 @@ public class SearchElement implements Initializable {
         error.setVisible(false);//Hide the messages of a previous search
         String s = searchType.getSelectionModel().getSelectedItem().toString();
         if (club.isSelected()) {
-            S = "club";
+            elementType = "club";
 
             if (s.equalsIgnoreCase("Search By ID")) {
                 SQL = "SELECT x.fcid,x.fcname,x.nickname,x.yearestablished,x.cityrepresented,(SELECT count(*) FROM trophy t WHERE x.fcid=t.fcid) AS trophies,x.stname,h.location,h.capacity, h.ticketprice FROM club x, homestadium h WHERE h.stname=x.stname AND x.fcid="+(id.getCurrentPageIndex()+1);
@@ -192,7 +192,7 @@ public class SearchElement implements Initializable {
             }
 
             if (player.isSelected()) {
-                S = "player";
+                elementType = "player";
 
                 if (s.equalsIgnoreCase("Search By ID")) {
                     SQL = "SELECT c.fcid,c.fcname,p.pid,p.pname,p.pdob,p.pphonenumber,p.pnationality,p.psalary,p.pshirtnumber,p.pposition,p.ptype,(SELECT p1.pname FROM player p1 WHERE c.fcid=t.fcid AND p1.pid=t.pid) AS CAPTAIN FROM player p, club c,captain t WHERE p.fcid=c.fcid AND c.fcid=t.fcid AND p.pid="+(id.getCurrentPageIndex()+1);
@@ -206,7 +206,7 @@ public class SearchElement implements Initializable {
             }
 
             if (doctor.isSelected()) {
-                S = "doctor";
+                elementType = "doctor";
                 if(s.equalsIgnoreCase("Search By ID")) {
                     SQL="SELECT * FROM doctor, club  WHERE doctor.fcid=club.fcid AND doctor.did="+(id.getCurrentPageIndex()+1);
                 }else {
@@ -219,7 +219,7 @@ public class SearchElement implements Initializable {
             }
 
             if (coach.isSelected()) {
-                S = "coach";
+                elementType = "coach";
                 if (s.equalsIgnoreCase("Search By ID")) {
                     SQL = "SELECT * FROM coach, club  WHERE coach.fcid=club.fcid AND coach.cid="+(id.getCurrentPageIndex()+1);
                 }else {
