@@ -196,7 +196,7 @@ public class RegisterClub implements Initializable {
         				return;
         			}
         			else {
-                        DB.execute("INSERT INTO club values ("+fcid.getText()+",'"+fcname.getText()+"','"+nickname.getText()+"',"+year.getText()+",'"+city.getText()+"','"+stadiums.getSelectionModel().getSelectedItem().toString()+"')");
+                        DB.execute("INSERT INTO club values ("+fcid.getText()+",'"+fcname.getText()+"','"+nickname.getText()+"',"+year.getText()+",'"+city.getText()+"','"+stadiums.getSelectionModel().getSelectedItem()+"')");
         			}
         		}
         		else {

@@ -169,7 +169,7 @@ public class SearchElement implements Initializable {
 
         notFound.setVisible(false);
         error.setVisible(false);//Hide the messages of a previous search
-        String s = searchType.getSelectionModel().getSelectedItem().toString();
+        String s = searchType.getSelectionModel().getSelectedItem();
         if (club.isSelected()) {
             elementType = "club";
 
@@ -252,7 +252,7 @@ public class SearchElement implements Initializable {
     void select(ActionEvent event) throws ClassNotFoundException, SQLException {
 
         //When choosing "Search By ID" from the ComboBox
-        String s = searchType.getSelectionModel().getSelectedItem().toString();
+        String s = searchType.getSelectionModel().getSelectedItem();
         if (s.equalsIgnoreCase("Search By ID")) {
             IDGrid.setVisible(true);
             clubGrid.setVisible(false);
