@@ -420,10 +420,10 @@ public class ClubViewPDC implements Initializable{
 				injuriesrecord.setVisible(false);
 				dspecialisity.setVisible(false);
 				
-				ArrayList<String> Clubs = new ArrayList<>();
+				ArrayList<String> otherClubs = new ArrayList<>();
 				rs = DB.select("select fcname from club c where c.fcid <> " + EditElement.cidstr);
-				while(rs.next()) Clubs.add(rs.getString(1));
-				clubs.setItems(FXCollections.observableArrayList(Clubs));
+				while(rs.next()) otherClubs.add(rs.getString(1));
+				clubs.setItems(FXCollections.observableArrayList(otherClubs));
 				rs = DB.select("select fcname from club c where c.fcid = " + EditElement.cidstr);
 				while(rs.next())clubname.setText(rs.getString(1));
 				clubs.setValue(clubname.getText());
